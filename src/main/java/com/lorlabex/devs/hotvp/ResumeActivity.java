@@ -1,0 +1,46 @@
+package com.lorlabex.devs.hotvp;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import common.kit.app.events.EventHelper;
+
+public class ResumeActivity extends AppCompatActivity {
+
+    // Returns to the main screen one second after this screen is shown.
+    public final void openMainAfterDelay() {
+        // Posting to the main looper runs the callback on the UI thread.
+        new Handler(Looper.getMainLooper()).postDelayed(
+            new Runnable() {
+
+                @Override
+                public void run() {
+                    // Set before startActivity, so the static flag is already true when
+                    // MainActivity is created.
+                    MainActivity.fromResume = true;
+                    Intent intent = new Intent(ResumeActivity.this, MainActivity.class);
+                    startActivity(intent);
+                    EventHelper.onEvent(ResumeActivity.this, "resume");
+                    finish();
+                }
+            }, 1000L
+        );
+    }
+
+    /**
+     * Empty override ignores Back, so this screen stays until the delayed hand-off finishes it.
+     */
+    @Override
+    public void onBackPressed() {}
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_resume);
+        openMainAfterDelay();
+    }
+}
