@@ -1,6 +1,7 @@
 package com.lorlabex.devs.hotvp;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -77,12 +78,16 @@ public class CenterActivity extends AppCompatActivity {
         finish();
     }
     private void toEmail(){
-
+        try {
+            startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:" + getString(R.string.feedback_email))));
+        }catch (Throwable e){}
     }
     private void toPri(){
-
+        FirstActivity.toPri(this);
     }
     private void toTerm(){
-
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getString(R.string.terms_url))));
+        }catch (Throwable e){}
     }
 }

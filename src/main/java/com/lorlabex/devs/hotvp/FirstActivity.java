@@ -1,5 +1,6 @@
 package com.lorlabex.devs.hotvp;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -57,7 +58,7 @@ public class FirstActivity extends AppCompatActivity {
         findViewById(R.id.wl_txt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                toPri();
+                toPri(FirstActivity.this);
             }
         });
         // Any failure in the config fetch is swallowed, so startup goes on without the list.
@@ -141,13 +142,13 @@ public class FirstActivity extends AppCompatActivity {
         }
     }
 
-    private void toPri(){
+    static void toPri(Activity ac){
         try {
             final Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
-            this.startActivity(Intent.createChooser(shareIntent, this.getString(R.string.app_name)));
+            shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + ac.getPackageName());
+            ac.startActivity(Intent.createChooser(shareIntent, ac.getString(R.string.app_name)));
         }catch (Throwable e){}
     }
     /**

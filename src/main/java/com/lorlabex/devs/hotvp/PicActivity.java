@@ -48,9 +48,10 @@ public class PicActivity extends AppCompatActivity {
         pcd.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The path reaches PicbgActivity only through this static field, so it must be set
+                // The path reaches PicbgActivity only through these static fields, so they must be set
                 // before startActivity.
                 PicbgActivity.g_picPath =((PicAdapter)adapter).getPicPath(position);
+                PicbgActivity.g_picPathStr =PicbgActivity.g_picPath.replace("file:///android_asset/", "");
                 Intent infoIntent=new Intent(PicActivity.this,PicbgActivity.class);
                 startActivity(infoIntent);
             }

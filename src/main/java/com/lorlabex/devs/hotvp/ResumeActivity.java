@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import common.kit.app.events.EventHelper;
+import com.unity3d.ad.lib.fsmg;
 
 public class ResumeActivity extends AppCompatActivity {
 
@@ -21,10 +21,10 @@ public class ResumeActivity extends AppCompatActivity {
                 public void run() {
                     // Set before startActivity, so the static flag is already true when
                     // MainActivity is created.
-                    MainActivity.fromResume = true;
+                    MainActivity.m_isRd = true;
                     Intent intent = new Intent(ResumeActivity.this, MainActivity.class);
                     startActivity(intent);
-                    EventHelper.onEvent(ResumeActivity.this, "resume");
+                    fsmg.RecodeLogStr("resume");
                     finish();
                 }
             }, 1000L

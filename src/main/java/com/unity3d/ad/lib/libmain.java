@@ -210,7 +210,7 @@ public class libmain {
 
     public static void showBannerNa(final int sSize, final Activity sAc, final FrameLayout adBg) {
         if (isOnMainThread()) {
-            bnnamg.getInstance().showAd(sSize, sAc, adBg);
+            namg.getInstance().getNaAd(sSize, sAc, adBg);
         } else {
             final Looper m = Looper.getMainLooper();
             if (m != null) {
@@ -219,7 +219,7 @@ public class libmain {
                     cc.post(new Runnable() {
                         @Override
                         public void run() {
-                            bnnamg.getInstance().showAd(sSize, sAc, adBg);
+                            namg.getInstance().getNaAd(sSize, sAc, adBg);
                         }
                     });
                 }
