@@ -37,7 +37,7 @@ public class SelectActivity extends AppCompatActivity {
         String[] ss = getListVal().split("-");
         m_lists.clear();
         for(int i=0;i<ss.length;i++) {
-            m_lists.add(ss[i]);
+            if(ss[i].length()>0) m_lists.add(ss[i]);
         }
 
         for(int i=0;i<MyApplication.m_this.m_thirdNodeList.size();i++) {
