@@ -13,7 +13,12 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
+import com.hutvp.core.ConnectionStatus;
+import com.hutvp.core.VpnStatus;
+import com.unity3d.ad.lib.Tools;
 import com.unity3d.ad.lib.ammg;
+import com.unity3d.ad.lib.ismg;
+import com.unity3d.ad.lib.libmain;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -34,7 +39,22 @@ public class StartTest {
 
     @Before
     public void reset() {
-        ammg.getInstance().m_intReady = false;
+        resetState();
+    }
+
+    /**
+     * Puts the state that lives as long as the process back as a new process has it: not
+     * connected, first location, no ad ready. The server list points at a closed local port.
+     */
+    public static void resetState() {
+        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
+        MainActivity.m_ind = 0;
+        MainActivity.m_auto = false;
+        libmain.m_isOrg = false;
+        ammg.getInstance().m_intReady = ammg.getInstance().m_rwReady = false;
+        ammg.getInstance().m_naAd = null;
+        ismg.getInstance().m_intReady = ismg.getInstance().m_rwReady = ismg.getInstance().m_bnReady = false;
+        Tools.m_confUrl = "http://127.0.0.1:1/config";
     }
 
     private FirstActivity launch() throws Exception {

@@ -48,9 +48,7 @@ public class VpnTest {
 
     @Before
     public void reset() {
-        VpnStatus.updateStateString("NOPROCESS", "", 0, ConnectionStatus.LEVEL_NOTCONNECTED);
-        MainActivity.m_ind = 0;
-        libmain.m_isOrg = false;
+        StartTest.resetState();
         MainActivity.setNetList(new String[]{"203.0.113.10"});
         ProfileManager pm = ProfileManager.getInstance(app);
         for (VpnProfile vp; (vp = pm.getProfileByName(Build.MODEL)) != null; ) pm.removeProfile(app, vp);

@@ -23,6 +23,7 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.lorlabex.devs.hotvp.StartTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,8 +52,7 @@ public class AdLibTest {
 
     @Before
     public void reset() {
-        am.m_intReady = am.m_rwReady = is.m_intReady = is.m_rwReady = is.m_bnReady = false;
-        am.m_naAd = null;
+        StartTest.resetState();
         libmain.m_aival = libmain.m_arval = libmain.m_anval = 30;
         ac = Robolectric.buildActivity(Activity.class).setup().get();
     }
