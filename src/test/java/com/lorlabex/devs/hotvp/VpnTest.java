@@ -25,6 +25,7 @@ import com.hutvp.core.VpnProfile;
 import com.hutvp.core.VpnStatus;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.ad.lib.Tools;
+import com.unity3d.ad.lib.ismg;
 import com.unity3d.ad.lib.libmain;
 
 import org.junit.Before;
@@ -227,6 +228,11 @@ public class VpnTest {
         assertTrue(suc.isFinishing());
         SucActivity back = Robolectric.buildActivity(SucActivity.class, toSuc).setup().get();
         assertEquals(View.GONE, back.findViewById(R.id.mrate_bg).getVisibility());
+        ismg.getInstance().m_intReady = true;
+        back.onBackPressed();
+        assertEquals("com.unity3d.ad.lib.maskview", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(back.isFinishing());
     }
 
     @Test
