@@ -11,7 +11,7 @@ import java.util.HashSet;
 
 public class OpenVPNService extends Service {
     public static final String EXTRA_PROFILE_UUID = "com.hutvp.core.profileUUID";
-    public HashSet<String> m_disallowedApps = new HashSet<>();
+    public HashSet<String> mDisallowedApps = new HashSet<>();
 
     private final IOpenVPNServiceInternal.Stub mBinder = new IOpenVPNServiceInternal.Stub() {
         @Override
@@ -29,9 +29,9 @@ public class OpenVPNService extends Service {
             stopSelf();
             return START_NOT_STICKY;
         }
-        m_disallowedApps.clear();
+        mDisallowedApps.clear();
         if (vp.mAllowedAppsVpnAreDisallowed) {
-            m_disallowedApps.addAll(vp.mAllowedAppsVpn);
+            mDisallowedApps.addAll(vp.mAllowedAppsVpn);
         }
         VpnStatus.updateStateString("CONNECTING", vp.mName, 0, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
         VpnStatus.updateStateString("CONNECTED", vp.mServerName + ":" + vp.mServerPort + (vp.mUseUdp ? " udp" : " tcp"), 0, ConnectionStatus.LEVEL_CONNECTED);

@@ -273,6 +273,6 @@ public class VpnTest {
         VpnProfile vp = connect(openMain(null));
         assertEquals(Set.of("com.example.a", "com.example.b"), vp.mAllowedAppsVpn);
         assertTrue(vp.mAllowedAppsVpnAreDisallowed);
-        assertEquals(Set.of("com.example.a", "com.example.b"), svc.get().m_disallowedApps);
+        assertEquals(Set.of("com.example.a", "com.example.b"), svc.get().mDisallowedApps);
     }
 }
