@@ -15,6 +15,7 @@ import com.unity3d.ad.lib.Tools;
 import com.unity3d.ad.lib.libmain;
 
 public class FirstActivity extends AppCompatActivity {
+    private final Handler m_handler = new Handler(Looper.getMainLooper());
 
     /**
      * "FrVal" in "app_my_data" stays 0 until the welcome overlay is accepted. This class only ever
@@ -96,7 +97,7 @@ public class FirstActivity extends AppCompatActivity {
     private void toMain(){
         MainActivity.m_isRd = true;
         if(libmain.isCatchIntAd(false)){
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            m_handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent i = new Intent(FirstActivity.this, MainActivity.class);
@@ -106,7 +107,7 @@ public class FirstActivity extends AppCompatActivity {
                 }
             }, 1000);
         }else {
-            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            m_handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if(libmain.isCatchIntAd(false)){
@@ -115,7 +116,7 @@ public class FirstActivity extends AppCompatActivity {
                         libmain.showIntAd("splash2");
                         FirstActivity.this.finish();
                     }else {
-                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        m_handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if(libmain.isCatchIntAd(false)){
@@ -124,7 +125,7 @@ public class FirstActivity extends AppCompatActivity {
                                     libmain.showIntAd("splash3");
                                     FirstActivity.this.finish();
                                 }else {
-                                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    m_handler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
                                             Intent i = new Intent(FirstActivity.this, MainActivity.class);
@@ -176,6 +177,12 @@ public class FirstActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         libmain.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        m_handler.removeCallbacksAndMessages(null);
     }
 
     /**

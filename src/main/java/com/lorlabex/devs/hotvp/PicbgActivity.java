@@ -2,7 +2,6 @@ package com.lorlabex.devs.hotvp;
 
 import android.app.WallpaperManager;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,10 +62,12 @@ public class PicbgActivity extends AppCompatActivity {
         try {
             fsmg.RecodeLogStr("cksetwl");
             InputStream ins= getResources().getAssets().open(g_picPathStr);
-            // The stream is applied only on Android N (API 24) and above. On older releases the
-            // steps after this block run without changing the wallpaper.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            // setStream(InputStream) exists on every supported release. The stream is closed
+            // whether it succeeds or throws.
+            try {
                 wallpaperManager.setStream(ins);
+            } finally {
+                ins.close();
             }
             Toast.makeText(this,"Wallpaper set success",Toast.LENGTH_SHORT).show();
             Intent allInfoIntent=new Intent(PicbgActivity.this,PicActivity.class);

@@ -44,9 +44,11 @@ public class PorxyAdapter extends BaseQuickAdapter<PorxyAdapterInfo, BaseViewHol
     }
 
     public void setSlt(int pos, boolean isslt) {
-        // Out-of-range positions are ignored. Only the image changes, not m_isSlt. m_sltImg is set
-        // in convert, so the row must have been bound once.
-        if (pos >= 0 && pos < m_data.size()) {
+        // Out-of-range positions are ignored, and so is an item whose m_sltImg now shows another
+        // row after scrolling; convert draws its mark from m_isSlt when it is bound again. Only
+        // the image changes, not m_isSlt. m_sltImg is set in convert, so the row must have been
+        // bound once.
+        if (pos >= 0 && pos < m_data.size() && m_data.get(pos).m_sltImg == getViewByPosition(pos, R.id.pro_slt)) {
             if (isslt)
                 m_data.get(pos).m_sltImg.setImageDrawable(this.getContext().getDrawable(R.drawable.super_per_selet_diselected));
             else

@@ -10,11 +10,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.unity3d.ad.lib.fsmg;
 
 public class ResumeActivity extends AppCompatActivity {
+    private final Handler m_handler = new Handler(Looper.getMainLooper());
 
     // Returns to the main screen one second after this screen is shown.
     public final void openMainAfterDelay() {
         // Posting to the main looper runs the callback on the UI thread.
-        new Handler(Looper.getMainLooper()).postDelayed(
+        m_handler.postDelayed(
             new Runnable() {
 
                 @Override
@@ -42,5 +43,11 @@ public class ResumeActivity extends AppCompatActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_resume);
         openMainAfterDelay();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        m_handler.removeCallbacksAndMessages(null);
     }
 }

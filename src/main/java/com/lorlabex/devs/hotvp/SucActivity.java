@@ -205,45 +205,46 @@ public class SucActivity extends AppCompatActivity implements VpnStatus.ByteCoun
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The figures are the bytes since the last update, not the running totals.
                 // Download bands: below 1000 always shows "1 Kbps". From 1000 to 1000000 inclusive
                 // the value is divided by 1000, so 45600 gives "45 Kbps" and 1000000 gives "1000
                 // Kbps". Above that it is divided by 1000000 and truncated, so 2500000 gives "2
                 // Mbps".
-                if(in < 1000){
+                if(diffIn < 1000){
                     TextView intv = SucActivity.this.findViewById(R.id.suc_downtxt);
                     intv.setText("1");
                     TextView inttp = SucActivity.this.findViewById(R.id.suc_downtxttp);
                     inttp.setText("Kbps");
-                }else if(in >= 1000 && in <= 1000000){
+                }else if(diffIn >= 1000 && diffIn <= 1000000){
                     TextView intv = SucActivity.this.findViewById(R.id.suc_downtxt);
-                    intv.setText("" + (in / 1000));
+                    intv.setText("" + (diffIn / 1000));
 
                     TextView inttp = SucActivity.this.findViewById(R.id.suc_downtxttp);
                     inttp.setText("Kbps");
                 }else{
                     TextView intv = SucActivity.this.findViewById(R.id.suc_downtxt);
-                    intv.setText("" + (in / 1000000));
+                    intv.setText("" + (diffIn / 1000000));
 
                     TextView inttp = SucActivity.this.findViewById(R.id.suc_downtxttp);
                     inttp.setText("Mbps");
                 }
 
                 // Upload uses the same three bands as download.
-                if(out < 1000){
+                if(diffOut < 1000){
                     TextView outv = SucActivity.this.findViewById(R.id.suc_uptxt);
                     outv.setText("1");
 
                     TextView outtp = SucActivity.this.findViewById(R.id.suc_uptxttp);
                     outtp.setText("Kbps");
-                }else if(out >= 1000 && out <= 1000000){
+                }else if(diffOut >= 1000 && diffOut <= 1000000){
                     TextView outv = SucActivity.this.findViewById(R.id.suc_uptxt);
-                    outv.setText("" + (out / 1000));
+                    outv.setText("" + (diffOut / 1000));
 
                     TextView outtp = SucActivity.this.findViewById(R.id.suc_uptxttp);
                     outtp.setText("Kbps");
                 }else{
                     TextView outv = SucActivity.this.findViewById(R.id.suc_uptxt);
-                    outv.setText("" + (out / 1000000));
+                    outv.setText("" + (diffOut / 1000000));
 
                     TextView outtp = SucActivity.this.findViewById(R.id.suc_uptxttp);
                     outtp.setText("Mbps");

@@ -48,10 +48,19 @@ public class maskview extends Activity {
             if (m_isclose) {
                 this.finish();
             }
+            return true;
         } else if (keyCode == KeyEvent.KEYCODE_HOME && event.getRepeatCount() == 0) {
             return false;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (m_this == this) {
+            m_this = null;
+        }
     }
 
     /**

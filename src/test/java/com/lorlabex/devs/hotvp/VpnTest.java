@@ -212,8 +212,8 @@ public class VpnTest {
         assertEquals("Singapore", text(suc, R.id.suc_ctytxt));
         VpnStatus.updateByteCount(500, 45600);
         assertEquals("1 Kbps 45 Kbps", text(suc, R.id.suc_downtxt) + " " + text(suc, R.id.suc_downtxttp) + " " + text(suc, R.id.suc_uptxt) + " " + text(suc, R.id.suc_uptxttp));
-        VpnStatus.updateByteCount(2500000, 1000000);
-        assertEquals("2 Mbps 1000 Kbps", text(suc, R.id.suc_downtxt) + " " + text(suc, R.id.suc_downtxttp) + " " + text(suc, R.id.suc_uptxt) + " " + text(suc, R.id.suc_uptxttp));
+        VpnStatus.updateByteCount(3000500, 1045600);
+        assertEquals("3 Mbps 1000 Kbps", text(suc, R.id.suc_downtxt) + " " + text(suc, R.id.suc_downtxttp) + " " + text(suc, R.id.suc_uptxt) + " " + text(suc, R.id.suc_uptxttp));
         assertEquals(View.VISIBLE, suc.findViewById(R.id.mrate_bg).getVisibility());
         suc.findViewById(R.id.mrate_img4).performClick();
         assertEquals(R.drawable.super_tc_rate_star1, drawable(suc, R.id.mrate_img4));
@@ -252,6 +252,20 @@ public class VpnTest {
                 if (sel.m_PorxyAdapterInfo.get(i).m_appInfo.packageName.equals(p))
                     list.findViewHolderForAdapterPosition(i).itemView.performClick();
         return sel;
+    }
+
+    @Test
+    public void markOfARowScrolledAwayStaysOffTheRowThatReusesItsView() throws Exception {
+        for (int i = 0; i < 30; i++) StartTest.install("com.example.p" + i, 0);
+        app.m_thirdNodeList.clear();
+        app.scanThridNodes();
+        for (int i = 0; i < 100 && app.m_thirdNodeList.size() < 30; i++) Thread.sleep(50);
+        SelectActivity sel = Robolectric.buildActivity(SelectActivity.class).setup().get();
+        RecyclerView list = sel.findViewById(R.id.proxylist);
+        for (int i = 0; i < 10; i++) list.scrollBy(0, 100);
+        sel.m_PorxyAdapter.setSlt(0, true);
+        for (int i = 0; i < list.getChildCount(); i++)
+            assertEquals(R.drawable.super_per_selet__selected, shadowOf(((ImageView) list.getChildAt(i).findViewById(R.id.pro_slt)).getDrawable()).getCreatedFromResId());
     }
 
     @Test

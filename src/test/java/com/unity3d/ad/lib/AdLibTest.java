@@ -12,8 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -35,6 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 
 /** The install source and the ad library (jobs 1 and 13). */
@@ -120,6 +123,11 @@ public class AdLibTest {
         assertEquals(-1, answer(""));
     }
 
+    private static void back(Activity a) {
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
     public void interstitialMissIsRecordedAndAShownOneClosesItsMask() {
         libmain.showIntAd("t1");
@@ -131,10 +139,18 @@ public class AdLibTest {
         libmain.showIntAd("t2");
         assertTrue(logged("int_rel_ad_view Bundle[{item_name=adm}]"));
         assertFalse(am.m_intReady);
-        maskview mask = Robolectric.buildActivity(maskview.class, shadowOf(app).getNextStartedActivity()).create().get();
+        Intent toMask = shadowOf(app).getNextStartedActivity();
+        maskview mask = Robolectric.buildActivity(maskview.class, toMask).create().get();
         assertFalse(mask.isFinishing());
         shadowOf(getMainLooper()).idle();
         assertTrue(mask.isFinishing());
+
+        maskview held = Robolectric.buildActivity(maskview.class, toMask).setup().get();
+        back(held);
+        assertFalse(held.isFinishing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        back(held);
+        assertTrue(held.isFinishing());
     }
 
     @Test
