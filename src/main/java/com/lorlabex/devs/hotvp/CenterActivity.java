@@ -25,7 +25,7 @@ public class CenterActivity extends AppCompatActivity {
         findViewById(R.id.center_top2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                toPorxy();
+                toProxy();
             }
         });
         findViewById(R.id.center_top3).setOnClickListener(new View.OnClickListener() {
@@ -69,7 +69,7 @@ public class CenterActivity extends AppCompatActivity {
         // from the opened screen does not return here.
         finish();
     }
-    private void toPorxy(){
+    private void toProxy(){
             startActivity(new Intent(this, SelectActivity.class));
             finish();
     }

@@ -33,10 +33,10 @@ public class MyApplication extends ICSOpenVPNApplication {
 
         super.onCreate();
         libmain.m_IronId="YOUR_IRONSOURCE_APP_KEY";
-        // Must be assigned before scanThridNodes, whose worker thread calls
+        // Must be assigned before scanThirdNodes, whose worker thread calls
         // m_this.getPackageManager().
         m_this=this;
-        this.scanThridNodes();
+        this.scanThirdNodes();
         // Ad units are registered only when getEnable returns true; libmain.init below runs either
         // way.
         if(getEnable()) {
@@ -48,7 +48,7 @@ public class MyApplication extends ICSOpenVPNApplication {
         }
         libmain.init(this);
     }
-    public synchronized void scanThridNodes()
+    public synchronized void scanThirdNodes()
     {
         // Returns early once the list holds any entry; an empty list, including one from a scan
         // that found no non-system app, lets a new scan start.

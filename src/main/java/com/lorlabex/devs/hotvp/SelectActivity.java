@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class SelectActivity extends AppCompatActivity {
     private RecyclerView mGridTView;
-    public PorxyAdapter m_PorxyAdapter = null;
-    public List<PorxyAdapterInfo> m_PorxyAdapterInfo = new ArrayList<>();
+    public ProxyAdapter m_ProxyAdapter = null;
+    public List<ProxyAdapterInfo> m_ProxyAdapterInfo = new ArrayList<>();
     private ArrayList<String> m_lists = new ArrayList<>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class SelectActivity extends AppCompatActivity {
         }
 
         for(int i=0;i<MyApplication.m_this.m_thirdNodeList.size();i++) {
-            PorxyAdapterInfo pinfo = new PorxyAdapterInfo();
+            ProxyAdapterInfo pinfo = new ProxyAdapterInfo();
             pinfo.m_appInfo = MyApplication.m_this.m_thirdNodeList.get(i).m_appInfo;
             pinfo.m_pagInfo = MyApplication.m_this.m_thirdNodeList.get(i).m_pagInfo;
             String hmval = MyApplication.m_this.m_thirdNodeList.get(i).m_appInfo.packageName;
@@ -50,29 +50,29 @@ public class SelectActivity extends AppCompatActivity {
             if(m_lists.contains(hmval)) {
                 pinfo.m_isSlt = true;
             }
-            m_PorxyAdapterInfo.add(pinfo);
+            m_ProxyAdapterInfo.add(pinfo);
         }
-        m_PorxyAdapter = new PorxyAdapter(m_PorxyAdapterInfo);
-        m_PorxyAdapter.setOnItemClickListener(new OnItemClickListener() {
+        m_ProxyAdapter = new ProxyAdapter(m_ProxyAdapterInfo);
+        m_ProxyAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                PorxyAdapter aapter = (PorxyAdapter)adapter;
-                PorxyAdapterInfo porv = aapter.getInfo(position);
+                ProxyAdapter proxyAdapter = (ProxyAdapter)adapter;
+                ProxyAdapterInfo pinfo = proxyAdapter.getInfo(position);
 
                 // The row model, the adapter and the persisted list are all updated on each tap,
                 // so they stay in step.
-                if(porv.m_isSlt){
-                    porv.m_isSlt = false;
-                    aapter.setSlt(position,false);
-                    rvmNode(porv.m_appInfo.packageName);
+                if(pinfo.m_isSlt){
+                    pinfo.m_isSlt = false;
+                    proxyAdapter.setSlt(position,false);
+                    rvmNode(pinfo.m_appInfo.packageName);
                 }else{
-                    porv.m_isSlt = true;
-                    aapter.setSlt(position,true);
-                    addNode(porv.m_appInfo.packageName);
+                    pinfo.m_isSlt = true;
+                    proxyAdapter.setSlt(position,true);
+                    addNode(pinfo.m_appInfo.packageName);
                 }
             }
         });
-        mGridTView.setAdapter(m_PorxyAdapter);
+        mGridTView.setAdapter(m_ProxyAdapter);
         mGridTView.addItemDecoration(new RecycleViewDivider(this,1));
 
         View backbtn = findViewById(R.id.backbtn);

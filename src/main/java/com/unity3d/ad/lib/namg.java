@@ -28,14 +28,14 @@ public class namg {
 
 
     /**
-     * These are set by getNaAd and reused by later reflushAd calls. reflushAd does nothing until a
+     * These are set by getNaAd and reused by later refreshAd calls. refreshAd does nothing until a
      * layout has been given.
      */
     private FrameLayout m_BannerLayout = null;
     private int m_sSize;
     private Activity m_sAc;
 
-    public void reflushAd() {
+    public void refreshAd() {
         if (m_BannerLayout == null) {
             return;
         }
@@ -100,13 +100,13 @@ public class namg {
     }
 
     /**
-     * The target is stored before refreshing, so a later reflushAd fills the same layout.
+     * The target is stored before refreshing, so a later refreshAd fills the same layout.
      */
     public void getNaAd(int sSize, Activity sAc, FrameLayout adBg) {
         m_sSize = sSize;
         m_sAc = sAc;
         m_BannerLayout = adBg;
-        reflushAd();
+        refreshAd();
 
     }
 

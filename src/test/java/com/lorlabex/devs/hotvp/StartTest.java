@@ -139,7 +139,7 @@ public class StartTest {
         install("com.example.user", 0);
         install("com.example.system", ApplicationInfo.FLAG_SYSTEM);
         app.m_thirdNodeList.clear();
-        app.scanThridNodes();
+        app.scanThirdNodes();
         for (int i = 0; i < 100 && app.m_thirdNodeList.size() < 2; i++) Thread.sleep(50);
         List<String> names = new ArrayList<>();
         for (MyApplication.AppNodeInfo n : app.m_thirdNodeList) names.add(n.m_appInfo.packageName);

@@ -248,8 +248,8 @@ public class VpnTest {
         SelectActivity sel = Robolectric.buildActivity(SelectActivity.class).setup().get();
         RecyclerView list = sel.findViewById(R.id.proxylist);
         for (String p : packages)
-            for (int i = 0; i < sel.m_PorxyAdapterInfo.size(); i++)
-                if (sel.m_PorxyAdapterInfo.get(i).m_appInfo.packageName.equals(p))
+            for (int i = 0; i < sel.m_ProxyAdapterInfo.size(); i++)
+                if (sel.m_ProxyAdapterInfo.get(i).m_appInfo.packageName.equals(p))
                     list.findViewHolderForAdapterPosition(i).itemView.performClick();
         return sel;
     }
@@ -258,12 +258,12 @@ public class VpnTest {
     public void markOfARowScrolledAwayStaysOffTheRowThatReusesItsView() throws Exception {
         for (int i = 0; i < 30; i++) StartTest.install("com.example.p" + i, 0);
         app.m_thirdNodeList.clear();
-        app.scanThridNodes();
+        app.scanThirdNodes();
         for (int i = 0; i < 100 && app.m_thirdNodeList.size() < 30; i++) Thread.sleep(50);
         SelectActivity sel = Robolectric.buildActivity(SelectActivity.class).setup().get();
         RecyclerView list = sel.findViewById(R.id.proxylist);
         for (int i = 0; i < 10; i++) list.scrollBy(0, 100);
-        sel.m_PorxyAdapter.setSlt(0, true);
+        sel.m_ProxyAdapter.setSlt(0, true);
         for (int i = 0; i < list.getChildCount(); i++)
             assertEquals(R.drawable.super_per_selet__selected, shadowOf(((ImageView) list.getChildAt(i).findViewById(R.id.pro_slt)).getDrawable()).getCreatedFromResId());
     }
@@ -273,7 +273,7 @@ public class VpnTest {
         StartTest.install("com.example.a", 0);
         StartTest.install("com.example.b", 0);
         app.m_thirdNodeList.clear();
-        app.scanThridNodes();
+        app.scanThirdNodes();
         for (int i = 0; i < 100 && app.m_thirdNodeList.size() < 3; i++) Thread.sleep(50);
         SelectActivity sel = toggle("com.example.a", "com.example.b");
         assertEquals("com.example.a-com.example.b", sel.getListVal());
@@ -281,7 +281,7 @@ public class VpnTest {
         assertEquals("com.example.b", sel.getListVal());
         sel = toggle("com.example.a");
         assertEquals("com.example.b-com.example.a", sel.getListVal());
-        for (PorxyAdapterInfo row : sel.m_PorxyAdapterInfo)
+        for (ProxyAdapterInfo row : sel.m_ProxyAdapterInfo)
             assertEquals(row.m_appInfo.packageName.startsWith("com.example.") ? R.drawable.super_per_selet_diselected : R.drawable.super_per_selet__selected,
                     shadowOf(row.m_sltImg.getDrawable()).getCreatedFromResId());
         VpnProfile vp = connect(openMain(null));

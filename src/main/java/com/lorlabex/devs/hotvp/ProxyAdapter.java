@@ -12,16 +12,16 @@ import java.util.List;
  * Lists apps with icon, label and selection mark. Each bound item keeps its mark view in m_sltImg
  * so setSlt can redraw it without rebinding.
  */
-public class PorxyAdapter extends BaseQuickAdapter<PorxyAdapterInfo, BaseViewHolder> {
-    private List<PorxyAdapterInfo> m_data = null;
+public class ProxyAdapter extends BaseQuickAdapter<ProxyAdapterInfo, BaseViewHolder> {
+    private List<ProxyAdapterInfo> m_data = null;
 
-    public PorxyAdapter(List<PorxyAdapterInfo> pad) {
+    public ProxyAdapter(List<ProxyAdapterInfo> pad) {
         super(R.layout.pro_item, pad);
         m_data = pad;
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PorxyAdapterInfo item) {
+    protected void convert(BaseViewHolder helper, ProxyAdapterInfo item) {
         try {
             // m_isSlt true shows super_per_selet_diselected, false shows
             // super_per_selet__selected. setSlt uses the same mapping.
@@ -39,7 +39,7 @@ public class PorxyAdapter extends BaseQuickAdapter<PorxyAdapterInfo, BaseViewHol
     /**
      * No range check is made: an out-of-range pos throws IndexOutOfBoundsException.
      */
-    public PorxyAdapterInfo getInfo(int pos) {
+    public ProxyAdapterInfo getInfo(int pos) {
         return m_data.get(pos);
     }
 
