@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.StateLi
      * m_isBind stops a second bind on each resume. The listener is added here and removed in
      * onPause, so state updates only reach a visible screen.
      */
-    @Override protected void onResume(){super.onResume();libmain.onResume(this);try { VpnStatus.addStateListener(this); if(!m_isBind){ Intent defenc = new Intent(this, OpenVPNService.class);defenc.setAction("com.hutvp.core.START_SERVICE");bindService(defenc, mConnection, Context.BIND_AUTO_CREATE);m_isBind =true; }
+    @Override protected void onResume(){super.onResume();libmain.onResume(this);try { VpnStatus.addStateListener(this); if(!m_isBind){ Intent intent = new Intent(this, OpenVPNService.class);intent.setAction("com.hutvp.core.START_SERVICE");bindService(intent, mConnection, Context.BIND_AUTO_CREATE);m_isBind =true; }
             // Indexes 0 to 7 pick the flag and country name. Any other value leaves both views as
             // they were.
             if(m_ind==0){ ((ImageView)findViewById(R.id.main_ctyimg)).setImageDrawable(getDrawable(R.drawable.us)); ((TextView)findViewById(R.id.main_ctytxt)).setText("United States"); }
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.StateLi
      * the port. Every failure here is swallowed, so the UI can stay at Connecting until a state
      * update arrives.
      */
-    private void start_vpn(String cc){ String configFile = String.format(cc, getIp(),m_port);ByteArrayInputStream conf=null;try { conf = new ByteArrayInputStream(configFile.getBytes(Charset.forName("UTF-8"))); } catch (Exception ignored) {} BufferedReader br=null; try { br = new BufferedReader(new InputStreamReader(conf)); } catch (Exception ignored){}
+    private void start_vpn(String config){ String configFile = String.format(config, getIp(),m_port);ByteArrayInputStream conf=null;try { conf = new ByteArrayInputStream(configFile.getBytes(Charset.forName("UTF-8"))); } catch (Exception ignored) {} BufferedReader br=null; try { br = new BufferedReader(new InputStreamReader(conf)); } catch (Exception ignored){}
         // The profile is named after Build.MODEL, so only one app profile is looked up by name. It
         // is fetched again after saving so the UUID comes from the stored profile.
         try { cp = new ConfigParser(); try { cp.parseConfig(br); } catch (Exception ignored){} vp = cp.convertProfile(); vp.mAllowedAppsVpnAreDisallowed = true; for(String pkg : getSharedPreferences("app_my_data", 0).getString("ListVal", "").split("-")) { if(pkg.length()>0) vp.mAllowedAppsVpn.add(pkg); } vp.mName=Build.MODEL; pm=ProfileManager.getInstance(this);pm.addProfile(vp);pm.saveProfileList(this);pm.saveProfile(this,vp);vp = pm.getProfileByName(Build.MODEL);
@@ -186,13 +186,13 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.StateLi
      * Status callbacks can come from a non-UI thread, so the UI change is posted to the main
      * thread. Any level not listed here falls back to idle.
      */
-    @Override public void updateState(String state, String logmessage, int localizedResId, final ConnectionStatus level, Intent Intent) {runOnUiThread(new Runnable() {
+    @Override public void updateState(String state, String logmessage, int localizedResId, final ConnectionStatus level, Intent intent) {runOnUiThread(new Runnable() {
             @Override public void run() { try{ if (level == ConnectionStatus.LEVEL_CONNECTED) changeTp(2); else if (level == ConnectionStatus.LEVEL_START || level == ConnectionStatus.LEVEL_WAITING_FOR_USER_INPUT || level == ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED || level == ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET) changeTp(1); else if (level == ConnectionStatus.LEVEL_NOTCONNECTED) changeTp(0); else changeTp(0); }catch (Throwable ignored){} } }); }
     IOpenVPNServiceInternal mService;public static int m_ind =0;private boolean m_isBind=false;
     /**
      * mService is null until the bind completes, and stop_vpn checks it before use.
      */
-    private ServiceConnection mConnection = new ServiceConnection() { @Override public void onServiceConnected(ComponentName className, IBinder Iservice) { mService = IOpenVPNServiceInternal.Stub.asInterface(Iservice); } @Override public void onServiceDisconnected(ComponentName componentName) { mService=null; } };
+    private ServiceConnection mConnection = new ServiceConnection() { @Override public void onServiceConnected(ComponentName className, IBinder service) { mService = IOpenVPNServiceInternal.Stub.asInterface(service); } @Override public void onServiceDisconnected(ComponentName componentName) { mService=null; } };
     private void showAd(){ libmain.showBannerNa(1,this,(FrameLayout)findViewById(R.id.main_adbg)); }
 /**
  * A static flag that lets the banner show once. onResume clears it after the first display.

@@ -28,15 +28,15 @@ public class SucActivity extends AppCompatActivity implements VpnStatus.ByteCoun
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suc);
 
-        View backbtn = findViewById(R.id.suc_ser);
-        backbtn.setOnClickListener(new View.OnClickListener() {
+        View serbtn = findViewById(R.id.suc_ser);
+        serbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 toSer();
             }
         });
-        View wallbtn = findViewById(R.id.backbtn);
-        wallbtn.setOnClickListener(new View.OnClickListener() {
+        View backbtn = findViewById(R.id.backbtn);
+        backbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 MainActivity.m_isRd = true;
