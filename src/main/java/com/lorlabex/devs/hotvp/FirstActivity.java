@@ -1,6 +1,7 @@
 package com.lorlabex.devs.hotvp;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -23,11 +24,11 @@ public class FirstActivity extends AppCompatActivity {
      */
     public int getFrVal()
     {
-        return getSharedPreferences("app_my_data", 0).getInt("FrVal", 0);
+        return getSharedPreferences("app_my_data", Context.MODE_PRIVATE).getInt("FrVal", 0);
     }
     public void setFrVal(int val)
     {
-        SharedPreferences.Editor e = getSharedPreferences("app_my_data", 0).edit();
+        SharedPreferences.Editor e = getSharedPreferences("app_my_data", Context.MODE_PRIVATE).edit();
         e.putInt("FrVal", val);
         // commit() writes synchronously, so the flag is stored before toMain starts the hand-off.
         e.commit();

@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -73,7 +74,7 @@ public class SelectActivity extends AppCompatActivity {
             }
         });
         mGridTView.setAdapter(m_ProxyAdapter);
-        mGridTView.addItemDecoration(new RecycleViewDivider(this,1));
+        mGridTView.addItemDecoration(new RecycleViewDivider(this,LinearLayoutManager.VERTICAL));
 
         View backbtn = findViewById(R.id.backbtn);
         backbtn.setOnClickListener(new View.OnClickListener() {
