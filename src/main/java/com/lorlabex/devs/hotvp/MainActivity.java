@@ -10,9 +10,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Base64;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -95,7 +93,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.StateLi
      * An empty array is ignored, so m_ips is never empty and getIp's index stays in range. The
      * array is cloned, so later edits by the caller do not change the list.
      */
-    public static void setNetList(String[] l) { if(l.length>0) {m_ips=null;m_ips=l.clone();} }
+    public static void setNetList(String[] l) { if(l.length>0) {m_ips=l.clone();} }
     private static String m_iporg="203.0.113.20";
     private static String m_port="28864";
     /**
@@ -120,7 +118,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.StateLi
         // The decoded config is kept in a static field, so it is decoded only once per process.
         // Later activity instances reuse it.
         if(m_cDa.length()<=0) m_cDa=DecodeBASE64(m_stateStr);
-        Animation anim=AnimationUtils.loadAnimation(this,R.anim.rote);((ImageView)findViewById(R.id.main_cceff)).startAnimation(anim);
+        findViewById(R.id.main_cceff).startAnimation(AnimationUtils.loadAnimation(this,R.anim.rote));
     }
     private void toSys(){ startActivity(new Intent(this,CenterActivity.class)); }
     private void toWall(){ startActivity(new Intent(this,PicActivity.class)); }
@@ -133,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.StateLi
     /**
      * The decoded bytes are turned into text with the platform default charset.
      */
-    public static String DecodeBASE64(String input){ byte[] mi=Base64.decode(input,Base64.DEFAULT); return new String(mi); }
+    public static String DecodeBASE64(String input){ return new String(Base64.decode(input,Base64.DEFAULT)); }
     /**
      * m_isBind stops a second bind on each resume. The listener is added here and removed in
      * onPause, so state updates only reach a visible screen.
@@ -193,7 +191,7 @@ public class MainActivity extends AppCompatActivity implements VpnStatus.StateLi
      * mService is null until the bind completes, and stop_vpn checks it before use.
      */
     private ServiceConnection mConnection = new ServiceConnection() { @Override public void onServiceConnected(ComponentName className, IBinder service) { mService = IOpenVPNServiceInternal.Stub.asInterface(service); } @Override public void onServiceDisconnected(ComponentName componentName) { mService=null; } };
-    private void showAd(){ libmain.showBannerNa(1,this,(FrameLayout)findViewById(R.id.main_adbg)); }
+    private void showAd(){ libmain.showBannerNa(1,this,findViewById(R.id.main_adbg)); }
 /**
  * A static flag that lets the banner show once. onResume clears it after the first display.
  */

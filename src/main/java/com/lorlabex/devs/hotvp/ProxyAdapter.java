@@ -29,7 +29,7 @@ public class ProxyAdapter extends BaseQuickAdapter<ProxyAdapterInfo, BaseViewHol
                 ((ImageView) helper.itemView.findViewById(R.id.pro_slt)).setImageDrawable(this.getContext().getDrawable(R.drawable.super_per_selet_diselected));
             else
                 ((ImageView) helper.itemView.findViewById(R.id.pro_slt)).setImageDrawable(this.getContext().getDrawable(R.drawable.super_per_selet__selected));
-            item.m_sltImg = ((ImageView) helper.itemView.findViewById(R.id.pro_slt));
+            item.m_sltImg = helper.itemView.findViewById(R.id.pro_slt);
             ((ImageView) helper.itemView.findViewById(R.id.pro_icon)).setImageDrawable(item.m_appInfo.loadIcon(this.getContext().getPackageManager()));
             ((TextView) helper.itemView.findViewById(R.id.pro_name)).setText(item.m_appInfo.loadLabel(this.getContext().getPackageManager()).toString());
         } catch (Throwable e) {

@@ -72,12 +72,9 @@ public class RateActivity extends AppCompatActivity {
             try {
                 android.net.Uri uri = android.net.Uri.parse("market://details?id="+ this.getPackageName());
                 android.content.Intent it = new android.content.Intent(android.content.Intent.ACTION_VIEW, uri);
-                if (!android.text.TextUtils.isEmpty("com.android.vending")) {
-                    // With the package fixed, startActivity throws ActivityNotFoundException when
-                    // "com.android.vending" is not installed. The catch then leaves this screen
-                    // open.
-                    it.setPackage("com.android.vending");
-                }
+                // With the package fixed, startActivity throws ActivityNotFoundException when
+                // "com.android.vending" is not installed. The catch then leaves this screen open.
+                it.setPackage("com.android.vending");
                 startActivity(it);
                 // Reached only after startActivity returns, so a failed launch leaves m_isRd
                 // unchanged and the screen open.

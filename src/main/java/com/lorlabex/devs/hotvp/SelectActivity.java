@@ -45,10 +45,9 @@ public class SelectActivity extends AppCompatActivity {
             ProxyAdapterInfo pinfo = new ProxyAdapterInfo();
             pinfo.m_appInfo = MyApplication.m_this.m_thirdNodeList.get(i).m_appInfo;
             pinfo.m_pagInfo = MyApplication.m_this.m_thirdNodeList.get(i).m_pagInfo;
-            String hmval = MyApplication.m_this.m_thirdNodeList.get(i).m_appInfo.packageName;
             // A row starts selected only when its package name was saved earlier. Saved names with
             // no matching row stay in m_lists and are written back on the next toggle.
-            if(m_lists.contains(hmval)) {
+            if(m_lists.contains(pinfo.m_appInfo.packageName)) {
                 pinfo.m_isSlt = true;
             }
             m_ProxyAdapterInfo.add(pinfo);
@@ -88,8 +87,7 @@ public class SelectActivity extends AppCompatActivity {
 
     public String getListVal() {
         SharedPreferences sharedPreferences = getSharedPreferences("app_my_data", Context.MODE_PRIVATE);
-        String rstr = sharedPreferences.getString("ListVal", "");
-        return rstr;
+        return sharedPreferences.getString("ListVal", "");
     }
 
     /**

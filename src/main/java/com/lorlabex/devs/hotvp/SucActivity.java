@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -274,9 +272,7 @@ public class SucActivity extends AppCompatActivity implements VpnStatus.ByteCoun
             try {
                 Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-                if (!TextUtils.isEmpty("com.android.vending")){
-                    goToMarket.setPackage("com.android.vending");
-                }
+                goToMarket.setPackage("com.android.vending");
                 startActivity(goToMarket);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -372,8 +368,7 @@ public class SucActivity extends AppCompatActivity implements VpnStatus.ByteCoun
      */
     public int getSueVal() {
         SharedPreferences sharedPreferences = getSharedPreferences("app_my_data", Context.MODE_PRIVATE);
-        int rstr = sharedPreferences.getInt("SueVal",0);
-        return rstr;
+        return sharedPreferences.getInt("SueVal",0);
     }
 
     public void setSueVal(int val) {
@@ -387,7 +382,7 @@ public class SucActivity extends AppCompatActivity implements VpnStatus.ByteCoun
      * The banner goes into the suc_adbg container in this screen's layout.
      */
     private void showAd() {
-        libmain.showBannerNa(1,this,(FrameLayout) this.findViewById(R.id.suc_adbg));
+        libmain.showBannerNa(1,this,this.findViewById(R.id.suc_adbg));
     }
 
     private void toWall() {
